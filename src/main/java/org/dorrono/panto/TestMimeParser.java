@@ -1,0 +1,147 @@
+package org.dorrono.panto;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import junit.framework.TestCase;
+
+/**
+ * Test class for the multipart parser.
+ * 
+ */
+public class TestMimeParser extends TestCase {
+
+	File dir = new File("resources");
+
+	/**
+	 * Test the parsing of a basic message.
+	 * 
+	 * @throws IOException
+	 * @throws ParseException
+	 */
+	public void testSimple() throws IOException, ParseException {
+		// Passes when parsing ends without an exception; events and byte counts only go to
+		// standard output.
+		MimeParser p = new MimeParser();
+		p.setContentHandler(new SimpleContentHandler());
+		p.parse(new FileInputStream(new File(dir, "test2.eml")));
+	}
+
+	public void testAttachmentImage() throws IOException, ParseException {
+		MimeParser p = new MimeParser();
+		p.setContentHandler(new SimpleContentHandler());
+		p.parse(new FileInputStream(new File(dir, "m-attachment-image.msg")));
+	}
+
+	public void testOEAttachment() throws IOException, ParseException {
+		MimeParser p = new MimeParser();
+		p.setContentHandler(new SimpleContentHandler());
+		p.parse(new FileInputStream(new File(dir, "Output_Express-Attachment.eml")));
+	}
+	
+	/**
+	 * Test utility class.
+	 */
+	private static class SimpleContentHandler implements ContentHandler {
+		/**
+		 * Multipart nesting level. It is raised after the start tag and lowered before the end
+		 * tag, so both tags get the same indent.
+		 */
+		private int depth;
+
+		private String pad() {
+			String s = "";
+			for (int i = 0; i < depth; i++) {
+				s = s + "  ";
+			}
+			return s;
+		}
+
+		/**
+		 * Check an input stream has no null values
+		 * 
+		 * @param in
+		 * @return
+		 * @throws IOException
+		 */
+		public int checkStream(InputStream in) throws IOException {
+			// Reads the stream to its end and returns the byte count; any zero byte fails the test
+			// and reports its offset.
+			byte[] b = new byte[8192];
+			int read = 0;
+			int numRead = 0;
+			while ((numRead = in.read(b)) != -1) {
+				for (int i = 0; i < numRead; i++) {
+					if (b[i] == 0) {
+						// read holds the bytes from earlier reads, so pos is an absolute offset;
+						// e.g. read 8192 and i 5 give 8197.
+						int pos = read + i;
+						System.out.printf("Incorrect value at: %d\n", pos);
+						// Reached only when b[i] is zero, so this assertion always fails.
+						assertFalse("Incorrect value at: " + pos,  b[i] == 0);
+					}
+				}
+				read += numRead;
+			}
+			return read;
+		}
+
+		/**
+		 * Body lines are printed without padding, whatever the current depth.
+		 */
+		public void body(BodyHeader header, InputStream in) throws IOException {
+			System.out.println(header.getContentType());
+			System.out.println(header.getContentDisposition());
+			System.out.println(header.getContentTransferEncoding());
+			System.out.println("Body: " + checkStream(in));
+		}
+
+		public void endBodyPart() {
+			System.out.println(pad() + "</BodyPart>");
+		}
+
+		public void endHeader() {
+			System.out.println(pad() + "</Header>");
+		}
+
+		public void endMessage() {
+			System.out.println(pad() + "</Message>");
+		}
+
+		public void endMultipart() {
+			depth--;
+			System.out.println(pad() + "</Multipart>");
+		}
+
+		public void epilogue(InputStream in) throws IOException {
+			System.out.println("Epilogue: " + checkStream(in));
+		}
+
+		public void field(String fieldData) {
+
+		}
+
+		public void preamble(InputStream in) throws IOException {
+			System.out.println("Preamble: " + checkStream(in));
+		}
+
+		public void startBodyPart() {
+			System.out.println(pad() + "<BodyPart>");
+		}
+
+		public void startHeader() {
+			System.out.println(pad() + "<Header>");
+		}
+
+		public void startMessage() {
+			System.out.println(pad() + "<Message>");
+		}
+
+		public void startMultipart(BodyHeader header) {
+			System.out.println(pad() + "<Multipart>");
+			depth++;
+		}
+	}
+}

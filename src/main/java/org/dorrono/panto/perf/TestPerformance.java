@@ -8,6 +8,7 @@ import java.io.InputStream;
 import junit.framework.TestCase;
 
 import org.apache.james.mime4j.MimeStreamParser;
+import org.dorrono.panto.Mime4JContentHandler;
 import org.dorrono.panto.MimeParser;
 import org.dorrono.panto.ParseException;
 
@@ -54,8 +55,8 @@ public class TestPerformance extends TestCase {
 	}
 
 	public void testNested() throws Exception {
-		timeMime4J("m-attachment-image.msg");
-		timePanto("m-attachment-image.msg");
+		timeMime4J("resources/m-attachment-image.msg");
+		timePanto("resources/m-attachment-image.msg");
 	}
 	
 	/**

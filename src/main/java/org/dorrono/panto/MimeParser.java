@@ -11,8 +11,8 @@ public class MimeParser {
 
     private int size = SIZE;
     /**
-     * Pushback room is 100 bytes more than SIZE, so a BoundaryInputStream can unread up to its
-     * buffer size plus the pattern; boundary and option must fit in that margin.
+     * Pushback room is 100 bytes more than the buffer size, so a BoundaryInputStream can unread up
+     * to its buffer size plus the pattern; boundary and option must fit in that margin.
      */
     private int pbSize = SIZE + 100;
     private ContentHandler handler = new NullContentHandler();
@@ -29,6 +29,7 @@ public class MimeParser {
 
     public void setBufferSize(int size) {
         this.size = size;
+        this.pbSize = size + 100;
     }
     
     private void parseMessage(PushbackInputStream in) throws IOException {

@@ -1,9 +1,11 @@
 package org.dorrono.panto;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import junit.framework.TestCase;
 
@@ -41,6 +43,36 @@ public class TestMimeParser extends TestCase {
 		p.parse(new FileInputStream(new File(dir, "Output_Express-Attachment.eml")));
 	}
 	
+	/**
+	 * A buffer smaller than the boundaries splits them across loads, and one larger than the
+	 * default needs as much pushback room; both give the events of the default size.
+	 */
+	public void testBufferSize() throws IOException {
+		byte[] nested = Files.readAllBytes(new File(dir, "m-attachment-image.msg").toPath());
+		assertEquals(parse(nested, 0), parse(nested, 4));
+
+		StringBuilder sb = new StringBuilder("Content-Type: multipart/mixed; boundary=b\r\n\r\n--b\r\n\r\none\r\n--b\r\n\r\n");
+		for (int i = 0; i < 1000; i++) {
+			sb.append("0123456789");
+		}
+		byte[] large = sb.append("\r\n--b--\r\n").toString().getBytes("US-ASCII");
+		assertEquals(parse(large, 0), parse(large, 20000));
+	}
+
+	/**
+	 * Returns the events of PantoContentHandler; a size of 0 keeps the default buffer.
+	 */
+	private String parse(byte[] message, int size) throws IOException {
+		MimeParser p = new MimeParser();
+		PantoContentHandler h = new PantoContentHandler();
+		p.setContentHandler(h);
+		if (size > 0) {
+			p.setBufferSize(size);
+		}
+		p.parse(new ByteArrayInputStream(message));
+		return h.toString();
+	}
+
 	/**
 	 * Test utility class.
 	 */

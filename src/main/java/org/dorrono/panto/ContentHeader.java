@@ -25,17 +25,20 @@ public class ContentHeader {
     }
     
     /**
-     * A parse error is only printed to stderr. Whatever the parser collected is still used, so
-     * type and subType may be null.
+     * A parse error before the type is thrown. A later one is only printed to stderr and whatever
+     * the parser collected is still used, so subType may be null.
      */
     @SuppressWarnings("unchecked")
-    protected ContentHeader(String line) {
+    protected ContentHeader(String line) throws ParseException {
         // Folded lines are joined so the value parses as one line.
         Reader r = new StringReader(stripNewlines(line));
         ContentTypeParser parser = new ContentTypeParser(r);
         try {
             parser.parseAll();
         } catch (ParseException e) {
+            if (parser.getType() == null) {
+                throw e;
+            }
             System.err.print(e.getMessage());
         }
         type = toLowerCase(parser.getType());

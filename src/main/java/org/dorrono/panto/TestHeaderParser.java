@@ -51,7 +51,7 @@ public class TestHeaderParser extends TestCase {
 
 	/**
 	 * A parameter without a value stops that field, but what was read before it is kept and the
-	 * fields after it are still parsed.
+	 * fields after it are still parsed. A field whose type cannot be read is skipped.
 	 */
 	public void testParseError() throws Exception {
 		BodyHeader h = hp.parseHeader("Content-Type: text/plain; charset\r\n"
@@ -59,5 +59,8 @@ public class TestHeaderParser extends TestCase {
 		assertEquals("text", h.getContentType().getType());
 		assertEquals("plain", h.getContentType().getSubType());
 		assertEquals("8bit", h.getContentTransferEncoding().getType());
+
+		h = hp.parseHeader("Content-Type: /plain", ContentType.DEFAULT);
+		assertSame(ContentType.DEFAULT, h.getContentType());
 	}
 }

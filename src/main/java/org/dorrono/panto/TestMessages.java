@@ -65,6 +65,7 @@ public class TestMessages extends TestCase {
         MimeStreamParser p = new MimeStreamParser(); 
         p.setContentHandler(h); 
         p.parse(in);
+        in.close();
         return h.toString();
 	}
 	
@@ -74,6 +75,7 @@ public class TestMessages extends TestCase {
         MimeParser p = new MimeParser(); 
         p.setContentHandler(h); 
         p.parse(in);
+        in.close();
         return h.toString();
 	}
 

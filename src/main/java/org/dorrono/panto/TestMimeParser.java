@@ -28,19 +28,25 @@ public class TestMimeParser extends TestCase {
 		// standard output.
 		MimeParser p = new MimeParser();
 		p.setContentHandler(new SimpleContentHandler());
-		p.parse(new FileInputStream(new File(dir, "test2.eml")));
+		InputStream in = new FileInputStream(new File(dir, "test2.eml"));
+		p.parse(in);
+		in.close();
 	}
 
 	public void testAttachmentImage() throws IOException, ParseException {
 		MimeParser p = new MimeParser();
 		p.setContentHandler(new SimpleContentHandler());
-		p.parse(new FileInputStream(new File(dir, "m-attachment-image.msg")));
+		InputStream in = new FileInputStream(new File(dir, "m-attachment-image.msg"));
+		p.parse(in);
+		in.close();
 	}
 
 	public void testOEAttachment() throws IOException, ParseException {
 		MimeParser p = new MimeParser();
 		p.setContentHandler(new SimpleContentHandler());
-		p.parse(new FileInputStream(new File(dir, "Output_Express-Attachment.eml")));
+		InputStream in = new FileInputStream(new File(dir, "Output_Express-Attachment.eml"));
+		p.parse(in);
+		in.close();
 	}
 	
 	/**

@@ -58,6 +58,7 @@ public class TestSimpleBoyerMoore extends TestCase {
 		InputStream fIn = new FileInputStream("mail/mailtest/etc/layout/test5.msg");
 		MimeParser p = new MimeParser();
 		p.parse(fIn);
+		fIn.close();
 	}
 	
 	private void readBoyerMoore() throws IOException {
@@ -76,6 +77,7 @@ public class TestSimpleBoyerMoore extends TestCase {
 
 		InputStream bIn2 = new BoundaryInputStream(pIn, pattern, bufSize);
 		while (bIn2.read(data) != -1);
+		fIn.close();
 	}
 
 }

@@ -28,6 +28,7 @@ public class TestPerformance extends TestCase {
 			MimeStreamParser p = new MimeStreamParser();
 			p.setContentHandler(new Mime4JContentHandler());
 			p.parse(fIn);
+			fIn.close();
 		}
 		long t1 = System.currentTimeMillis();
 		System.out.printf("Mime4J Time: %d, iterations %d\n",  (t1 - t0), size);
@@ -41,6 +42,7 @@ public class TestPerformance extends TestCase {
 			MimeParser p = new MimeParser();
 			p.setContentHandler(new PantoContentHandler());
 			p.parse(fIn);
+			fIn.close();
 		}
 		long t1 = System.currentTimeMillis();
 		System.out.printf("Panto Time: %d, iterations %d\n", (t1 - t0), size);

@@ -54,7 +54,7 @@ public class MimeParser {
             BoundaryInputStream bIn = new BoundaryInputStream(in,pattern,size);
             PushbackInputStream pIn = new PushbackInputStream(bIn,pbSize);
             // Discards the remainder of the boundary line before the part headers.
-            consumeEOF(pIn);
+            consumeEOL(pIn);
         	parseMimeBodyPart(pIn,header.getContentType().getDefault());
         	int b1 = in.read();
         	int b2 = in.read();
@@ -66,7 +66,7 @@ public class MimeParser {
         	}
 		} while (!finalMultipart);
         // Discards the remainder of the closing boundary line before the epilogue.
-        consumeEOF(in);
+        consumeEOL(in);
         parseEpilogue(in);            
         handler.endMultipart();
     }
@@ -98,7 +98,7 @@ public class MimeParser {
         handler.epilogue(in);
     }
 
-    private void consumeEOF(PushbackInputStream in) throws IOException {
+    private void consumeEOL(PushbackInputStream in) throws IOException {
         IOUtil.appendLine(new StringBuilder(), in, "US-ASCII");
     }
 

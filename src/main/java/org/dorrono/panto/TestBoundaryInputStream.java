@@ -16,8 +16,8 @@ public class TestBoundaryInputStream extends TestCase {
 	public void testEOF() throws Exception {
         byte [] data ={'a','b','c','d','e','f','x','x','x','x','x','x','x','x','a','b','c','d','e','f'};
         byte [] pattern = {'x','x','x','x','x','x','x','x'};
-        ByteArrayInputStream baos = new ByteArrayInputStream(data);
-        PushbackInputStream pbIn = new PushbackInputStream(baos,2048);
+        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        PushbackInputStream pbIn = new PushbackInputStream(bais,2048);
         InputStream in1 = new BoundaryInputStream(pbIn,pattern,1024);
         byte [] d1 = new byte[1024];
         int i1 = in1.read(d1);
@@ -31,8 +31,8 @@ public class TestBoundaryInputStream extends TestCase {
 	public void testEOF2() throws Exception {
         byte [] data ={'a','b','c','d','e','f','x','x','x','x','x','x','x','x','a','b','c','d','e','f'};
         byte [] pattern = {'x','x','x','x','x','x','x','x'};
-        ByteArrayInputStream baos = new ByteArrayInputStream(data);
-        PushbackInputStream pbIn = new PushbackInputStream(baos,2048);
+        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        PushbackInputStream pbIn = new PushbackInputStream(bais,2048);
         InputStream in1 = new BoundaryInputStream(pbIn,pattern,1024);
         byte [] d1 = new byte[1024];
         int i1 = in1.read(d1);
@@ -51,8 +51,8 @@ public class TestBoundaryInputStream extends TestCase {
 	public void testEOF3() throws Exception {
         byte [] data ={'a','b','c','d','e','f','x','x','x','x','x','x','x','x','a','b','c','d','e','f'};
         byte [] pattern = {'x','x','x','x','x','x','x','x'};
-        ByteArrayInputStream baos = new ByteArrayInputStream(data);
-        PushbackInputStream pbIn = new PushbackInputStream(baos,2048);
+        ByteArrayInputStream bais = new ByteArrayInputStream(data);
+        PushbackInputStream pbIn = new PushbackInputStream(bais,2048);
         InputStream in1 = new BoundaryInputStream(pbIn,pattern,5);
         assertEquals('a',in1.read());
         assertEquals('b',in1.read());

@@ -28,7 +28,6 @@ public class ContentHeader {
      * A parse error before the type is thrown. A later one is only printed to stderr and whatever
      * the parser collected is still used, so subType may be null.
      */
-    @SuppressWarnings("unchecked")
     protected ContentHeader(String line) throws ParseException {
         // Folded lines are joined so the value parses as one line.
         Reader r = new StringReader(stripNewlines(line));
@@ -46,13 +45,13 @@ public class ContentHeader {
         parameters = new HashMap<String,String>();
         // Add in the default charset for text bodies
         parameters.put("charset","us-ascii");
-        List l1 = parser.getParamNames();
-        List l2 = parser.getParamValues();
+        List<String> names = parser.getParamNames();
+        List<String> values = parser.getParamValues();
         // Names and values are paired by index, and unpaired extras are dropped. Names are
         // lowercased; values keep their case.
-        for (int i = 0;i<l1.size() && i< l2.size();i++) {
-            String name = toLowerCase(l1.get(i).toString());
-            parameters.put(name, l2.get(i).toString());
+        for (int i = 0;i<names.size() && i< values.size();i++) {
+            String name = toLowerCase(names.get(i));
+            parameters.put(name, values.get(i));
         }
     }
 

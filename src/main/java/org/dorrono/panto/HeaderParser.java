@@ -56,7 +56,6 @@ public class HeaderParser {
         BodyHeader bodyHeader = new BodyHeader();
         bodyHeader.setContentType(defaultContentType);
 
-        StringBuilder sb = new StringBuilder();
         StringBuilder mh = null;
         while (exi.hasNext()) {
             String s = exi.next();
@@ -77,7 +76,6 @@ public class HeaderParser {
                 }
                 mh = new StringBuilder(s);
             }
-            sb.delete(0, sb.length());
         }
         // The last field has no following line to flush it, so it is flushed here.
         if (mh != null) {

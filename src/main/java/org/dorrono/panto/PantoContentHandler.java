@@ -18,8 +18,7 @@ public class PantoContentHandler implements org.dorrono.panto.ContentHandler {
     }
 
     public long count(InputStream in) throws IOException {
-        long i = IOUtil.count(in);
-        return i;
+        return IOUtil.count(in);
     }
 
     public void endBodyPart() {
